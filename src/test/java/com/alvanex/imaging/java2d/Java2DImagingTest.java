@@ -135,8 +135,9 @@ public class Java2DImagingTest extends VisualTestCase {
 			sf.delete();
 			Util.saveImage(j2d, img4, "JPEG", sf);
 			URL url = Util.getFileURL(sf);
-			assertEquals(img3.getWidth(), j2d.read(url).getWidth());
-			assertEquals(img3.getHeight(), j2d.read(url).getHeight());
+			BufferedImage back = j2d.read(url);
+			assertEquals(img3.getWidth(), back.getWidth());
+			assertEquals(img3.getHeight(), back.getHeight());
 			checkImage(new BufferedImage[]{j2d.read(url)},
 				"Has it overlaid the rotated the image?");
 		} catch (Exception e) {
