@@ -79,6 +79,9 @@ public class AWTLoader implements ImageLoader {
 	}
 	
 	public void write(BufferedImage img, String output, String type, float quality) {
+		if (!type.equalsIgnoreCase("JPEG") && !type.equalsIgnoreCase("JPG")) {
+			throw new ImagingOpException("Image writing supports only JPEG, not " + type);
+		}
 		try {
 			write(img, new FileOutputStream(output), type, quality);
 		} catch (Exception e) {

@@ -84,7 +84,9 @@ public class ImageIOLoader implements ImageLoader {
 	public void write(BufferedImage img, OutputStream stream, String type, float quality) {
 		try {
 			// The stream is left open here; closing it is up to the caller.
-			ImageIO.write(img, type, stream);
+			if (!ImageIO.write(img, type, stream)) {
+				throw new ImagingOpException("Could not write the image. No writer takes it as " + type + ".");
+			}
 		} catch (IOException e) {
 			throw new ImagingOpException(e.toString());
 		}
@@ -95,7 +97,9 @@ public class ImageIOLoader implements ImageLoader {
 	 */
 	public void write(BufferedImage img, String output, String type, float quality) {
 		try {
-			ImageIO.write(img, type, new File(output));
+			if (!ImageIO.write(img, type, new File(output))) {
+				throw new ImagingOpException("Could not write the image. No writer takes it as " + type + ".");
+			}
 		} catch (IOException e) {
 			throw new ImagingOpException(e.toString());
 		}

@@ -160,7 +160,8 @@ public class Java2DTransformer implements ImageTransformer {
 		
 		Graphics2D g2d = buff.createGraphics();
 		
-		g2d.drawImage(img,ao,(radians<0)?0:x,(radians<0)?-y:0);
+		g2d.drawImage(img,ao,(int)(Math.max(0,x)+Math.max(0,-w*cos)),
+				(int)(Math.max(0,-y)+Math.max(0,-h*cos)));
 		
 		return buff;
 	}

@@ -95,6 +95,10 @@ public class Java2DImagingTest extends VisualTestCase {
 		assertEquals(247, img2.getHeight());
 		checkImage(new BufferedImage[]{img1, img2},
 				"Has it rotated by -45 Deg about its top-left?");
+		// At 180 degrees each pixel lands opposite its place in the source.
+		img2 = j2d.rotate(img1, Util.degrees2Radians(180));
+		assertTrue(Util.isSameColor(img1.getRGB(60, 35),
+				img2.getRGB(img2.getWidth()-61, img2.getHeight()-36), 40));
 	}
 
 	public final void testBorder() {
@@ -162,7 +166,7 @@ public class Java2DImagingTest extends VisualTestCase {
 	public final void testTextOverlay() {
 		BufferedImage img = j2d.read(url2);
 		BufferedImage img2 = j2d.textOverlay(img,"A sample text overlaid!",
-				5,60,Font.getFont("Arial"),Color.BLUE);
+				5,60,Font.decode("Arial"),Color.BLUE);
 		BufferedImage fresh = j2d.read(url2);
 		int changed = 0;
 		for (int i=0; i<fresh.getWidth(); i++) {
@@ -210,6 +214,19 @@ public class Java2DImagingTest extends VisualTestCase {
 		BufferedImage back = ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
 		assertEquals(img.getRGB(60, 45), back.getRGB(60, 45));
 		assertEquals(img.getWidth(), back.getWidth());
+		try {
+			j2d.write(img, out, "NOSUCH", 1f);
+			fail("a type with no writer was written");
+		} catch (ImagingOpException e) {
+		}
+		File jpg = new File("images/testOverlay.jpeg");
+		try {
+			// The JPEG writer takes no alpha, and the GIF read keeps it.
+			j2d.write(img, jpg.getPath(), "JPEG", 1f);
+			fail("an image with alpha was written as JPEG");
+		} catch (ImagingOpException e) {
+			assertFalse(jpg.exists());
+		}
 	}
 	
 	public final void testResizeAndScaleTwoFactors() {
@@ -256,7 +273,10 @@ public class Java2DImagingTest extends VisualTestCase {
 		assertEquals(90, back.getHeight());
 		File png = File.createTempFile("awt", ".png");
 		png.deleteOnExit();
-		loader.write(img, png.getPath(), "PNG", 1f);
-		assertEquals(0, png.length());
+		try {
+			loader.write(img, png.getPath(), "PNG", 1f);
+			fail("PNG was accepted");
+		} catch (ImagingOpException e) {
+		}
 	}
 }
