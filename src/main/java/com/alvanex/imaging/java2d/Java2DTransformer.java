@@ -99,7 +99,7 @@ public class Java2DTransformer implements ImageTransformer {
 			clrInt = transparent.getRGB();
 		
 		int img2Clr=0;
-		int transparency=0;
+		int alpha=0;
 		boolean isColorSpecified = (transparent!=null);
 		
 		for (int i=0; i<w; i++) {
@@ -112,11 +112,11 @@ public class Java2DTransformer implements ImageTransformer {
 				img2Clr = top.getRGB(i-x,j-y);
 				// The unsigned shift isolates the alpha byte without sign extension, so 0xff000000
 				// gives 255 rather than -1.
-				transparency = (img2Clr & 0xff000000) >>> 24;
+				alpha = (img2Clr & 0xff000000) >>> 24;
 				// Pixels with alpha below colorTolerance are skipped, so the one value serves as
 				// both alpha threshold and color tolerance. setRGB replaces the pixel and does not
 				// blend.
-				if (transparency>=colorTolerance) {
+				if (alpha>=colorTolerance) {
 					if (isColorSpecified && Util.isSameColor(img2Clr,
 							clrInt, colorTolerance))
 						continue;
