@@ -29,7 +29,7 @@ public class Java2DImagingTest extends VisualTestCase {
 	private URL url_gif;
 	
 	protected void setUp() throws Exception {
-		j2d = ImagingFactory.createImagingInstance(1);
+		j2d = ImagingFactory.createImagingInstance(ImagingFactory.JAVA2D);
 		// These paths are relative, so the tests must run from the directory that holds images/.
 		url1 = Util.getFileURL(new File("images/new.jpg"));
 		url2 = Util.getFileURL(new File("images/splash.jpg"));
@@ -118,7 +118,7 @@ public class Java2DImagingTest extends VisualTestCase {
 		BufferedImage img3 = j2d.read(url2);
 		// White pixels of the rotated image, within a tolerance of 15, are left out so the bottom
 		// image shows through.
-		Color clr = Color.decode("0xffffff");
+		Color clr = Color.WHITE;
 		BufferedImage img4 = j2d.overlay(img3, img2, 20, 20, clr, 15);
 		// The GIF's white left edge lands near (39,39) of the rotated image, its coloured middle
 		// near (74,74).
