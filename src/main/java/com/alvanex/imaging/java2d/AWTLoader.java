@@ -56,7 +56,7 @@ public class AWTLoader implements ImageLoader {
 	}
 	
 	public void write(BufferedImage img, OutputStream stream, String type, float quality) {
-		if (type.equalsIgnoreCase("JPEG") || type.equalsIgnoreCase("JPG")) {
+		if (isJPEG(type)) {
 			JPEGImageEncoderImpl encoder = new JPEGImageEncoderImpl(stream);
 			
 			try {
@@ -79,7 +79,7 @@ public class AWTLoader implements ImageLoader {
 	}
 	
 	public void write(BufferedImage img, String output, String type, float quality) {
-		if (!type.equalsIgnoreCase("JPEG") && !type.equalsIgnoreCase("JPG")) {
+		if (!isJPEG(type)) {
 			throw new ImagingOpException("Image writing supports only JPEG, not " + type);
 		}
 		try {
@@ -87,6 +87,10 @@ public class AWTLoader implements ImageLoader {
 		} catch (Exception e) {
 			throw new ImagingOpException(e.getMessage());
 		}
+	}
+	
+	private static boolean isJPEG(String type) {
+		return type.equalsIgnoreCase("JPEG") || type.equalsIgnoreCase("JPG");
 	}
 
 }
