@@ -142,7 +142,7 @@ public class Java2DImagingTest extends VisualTestCase {
 			BufferedImage back = j2d.read(url);
 			assertEquals(img3.getWidth(), back.getWidth());
 			assertEquals(img3.getHeight(), back.getHeight());
-			checkImage(new BufferedImage[]{j2d.read(url)},
+			checkImage(new BufferedImage[]{back},
 				"Has it overlaid the rotated the image?");
 		} catch (Exception e) {
 			fail(e.toString());
